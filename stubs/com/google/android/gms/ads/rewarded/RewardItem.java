@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: only what MainActivity calls.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward of one watched ad; MainActivity reads nothing from it. */
+public final class RewardItem {
+}

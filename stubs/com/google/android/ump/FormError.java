@@ -1,0 +1,8 @@
+// Stand-in for the User Messaging Platform, which no registry here serves: only what MainActivity calls.
+package com.google.android.ump;
+
+/** Never made here: no form is shown, so none fails. */
+public final class FormError {
+    private FormError() {
+    }
+}
