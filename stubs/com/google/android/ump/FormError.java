@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform, which no registry here serves: only what MainActivity calls.
+// Stand-in for the User Messaging Platform, not served here: only what MainActivity calls.
 package com.google.android.ump;
 
 /** Never made here: no form is shown, so none fails. */

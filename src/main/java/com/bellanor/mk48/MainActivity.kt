@@ -236,7 +236,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /**
-     * Does nothing when no ad is loaded. Otherwise enter runs before the ad shows, and leave runs
+     * When no ad is loaded, only requests one. Otherwise enter runs before the ad shows, and leave runs
      * from either the dismiss callback or the show-failure callback.
      */
     fun showInterstitialAd(enter: () -> Unit, leave: () -> Unit) {
@@ -276,6 +276,7 @@ class MainActivity : ComponentActivity() {
             interstitialAd?.show(this)
         } else {
             Log.d(TAG, "Interstitial ad hasn't loaded")
+            loadInterstitialAd()
         }
     }
 
@@ -318,6 +319,7 @@ class MainActivity : ComponentActivity() {
             })
         } else {
             Log.d(TAG, "Rewarded ad hasn't loaded")
+            loadRewardedAd()
         }
     }
 }

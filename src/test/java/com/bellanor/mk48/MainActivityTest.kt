@@ -1,5 +1,6 @@
 package com.bellanor.mk48
 
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -126,6 +128,18 @@ class MainActivityTest {
         idle()
         activity.finish()
         assertEquals(listOf("mute", "pause", "cancelRewardedAd", "unmute", "unpause"), send("requestRewardedAd"))
+    }
+
+    @Test
+    fun adsThatFailedToLoadAtStartAreRequestedWhenAsked() {
+        val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        launch()
+        network.setDefaultNetworkActive(true)
+        assertEquals(emptyList<String>(), send("requestInterstitialAd") + send("requestRewardedAd"))
+        idle()
+        assertEquals("tallyInterstitialAd", send("requestInterstitialAd")[2])
+        assertEquals("tallyRewardedAd", send("requestRewardedAd")[2])
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: only what MainActivity calls.
+// Stand-in for Google Mobile Ads, not served here: only what MainActivity calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    /** Nothing to set up: ads here load without a network. */
+    /** Nothing to set up. */
     public static void initialize(Context context) {
     }
 }

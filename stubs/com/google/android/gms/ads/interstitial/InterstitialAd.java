@@ -1,18 +1,27 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: only what MainActivity calls.
+// Stand-in for Google Mobile Ads, not served here: only what MainActivity calls.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.LoadAdError;
 
 public final class InterstitialAd extends FullScreenAd {
-    /** Answers later on the main thread with a new ad. */
+    /** Answers later on the main thread: a new ad, or an error when the device has no network. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
+        boolean online = context.getSystemService(ConnectivityManager.class).getActiveNetwork() != null;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (online) {
+                callback.onAdLoaded(new InterstitialAd());
+            } else {
+                callback.onAdFailedToLoad(new LoadAdError("No network."));
+            }
+        });
     }
 
     public void show(Activity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: only what MainActivity calls.
+// Stand-in for Google Mobile Ads, not served here: only what MainActivity calls.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;
