@@ -3,25 +3,13 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 
 public final class InterstitialAd extends FullScreenAd {
-    /** Answers later on the main thread: a new ad, or an error when the device has no network. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback callback) {
-        boolean online = context.getSystemService(ConnectivityManager.class).getActiveNetwork() != null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (online) {
-                callback.onAdLoaded(new InterstitialAd());
-            } else {
-                callback.onAdFailedToLoad(new LoadAdError("No network."));
-            }
-        });
+        answerLoad(context, new InterstitialAd(), callback::onAdLoaded, callback::onAdFailedToLoad);
     }
 
     public void show(Activity activity) {
