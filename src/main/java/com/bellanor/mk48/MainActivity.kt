@@ -35,6 +35,11 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 
 /**
+ * Log tag shared by every message this activity writes.
+ */
+const val TAG = "MainActivity"
+
+/**
  * Hosts the page from app_url in a full-screen WebView and shows interstitial and rewarded ads
  * when the page asks for them. At most one ad of each kind is held, and it is replaced after each
  * show.
